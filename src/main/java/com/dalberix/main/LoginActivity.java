@@ -180,6 +180,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		if (outputModel.getMessageModel().IsSuccess()) {
 			CustomToast.makeText(LoginActivity.this, "登陆成功", 1000);
 			AppContext.getInstance().SaveCookie(login_pho_Text, login_psw_Text);
+			UserInfoModel user = outputModel.getDataModel();
+			getSharedPreferences("mysharepre", MODE_PRIVATE).edit().putString("id", user.getUserId())
+					.putString("name", user.getRealName()).putString("address", user.getAddress()).commit();
 			Intent intent = new Intent();
 			intent.setClass(this, SlidingActivity.class);
 			startActivity(intent);

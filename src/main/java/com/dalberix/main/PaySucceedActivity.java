@@ -40,6 +40,7 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
 		app = (AppContext) AppContext.getContext();
 		initView();
 		initEvent();
+		indent = getIntent().getStringExtra("indent");
 		getData();
 	}
 
@@ -94,6 +95,18 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
 	private void parseData(String result) {
 		Gson gson = new Gson();
 		if (!TextUtils.isEmpty(result)) {
+			try {
+				JSONObject content = new JSONObject(result).optJSONObject("content");
+				if (content != null) {
+					paysuc_dish_name.setText(content.optString("name"));
+					paysuc_dish_site.setText(content.optString("site"));
+					pay_way.setText(content.optString("payway"));
+					pay_money.setText(content.optString("money"));
+					golds.setText(content.optString("golds"));
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 

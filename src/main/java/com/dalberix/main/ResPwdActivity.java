@@ -163,7 +163,7 @@ public class ResPwdActivity extends BaseActivity implements View.OnClickListener
 			// closes this one for every outcome.
 			LoadingDataDialog.createLoadingDialog(this, "加载数据中...").show();
 			xNetParams params = new xNetParams(Urls.forgetPassword(
-					retphoneeditText, retpwdeditText, retpwdeditText,
+					retphoneeditText, retpwdeditText, retpwd2editText,
 					retcodeeditText));
 			x.http().post(params, new Callback.CacheCallback<String>() {
 				@Override

@@ -218,6 +218,20 @@ public class MeFragment extends BaseLazyFragment implements View.OnClickListener
         if (TextUtils.isEmpty(response)) {
             my_Image.setImageResource(R.drawable.img_head);
             my_Image.invalidate();
+        } else {
+            try {
+                JSONObject content = new JSONObject(response).optJSONObject("content");
+                if (content != null) {
+                    SharedPreferences.Editor edit = sharedPreferences.edit();
+                    for (String key : new String[] { "nichen", "yaoqingma", "name", "address", "phone", "jbmoney", "picx" }) {
+                        edit.putString(key, content.optString(key));
+                    }
+                    edit.commit();
+                    showUser();
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -261,6 +275,10 @@ public class MeFragment extends BaseLazyFragment implements View.OnClickListener
         MobclickAgent.onPageStart(mPageName); // 统计页面
         MobclickAgent.onResume(getActivity());
         super.onResume();
+        showUser();
+    }
+
+    private void showUser() {
         // The id is read again on every resume, so returning from login or logout updates the
         // page. All shown fields come from the stored preferences, not from a network call.
         String id = sharedPreferences.getString("id", "");

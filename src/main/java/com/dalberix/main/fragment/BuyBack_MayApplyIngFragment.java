@@ -1,0 +1,32 @@
+package com.dalberix.main.fragment;
+
+import android.widget.BaseAdapter;
+
+import com.dalberix.main.adapter.BuyBack_MayApplyIngAdapter;
+import com.dalberix.main.domain.RepurchaseModel;
+
+import java.util.List;
+
+/**
+ * 回购：申请中
+ */
+public class BuyBack_MayApplyIngFragment extends BuyBack_ListFragment {
+    public static BuyBack_MayApplyIngFragment mayApplyIngFragment;
+
+    public static BuyBack_MayApplyIngFragment getInstance() {
+        if (mayApplyIngFragment == null) {
+            mayApplyIngFragment = new BuyBack_MayApplyIngFragment();
+        }
+        return mayApplyIngFragment;
+    }
+
+    @Override
+    protected String applyState() {
+        return "SQZ";
+    }
+
+    @Override
+    protected BaseAdapter createAdapter(List<RepurchaseModel> list) {
+        return new BuyBack_MayApplyIngAdapter(list, getActivity());
+    }
+}

@@ -1,0 +1,7 @@
+// A small stand-in for the kankan Android-wheel library (kankan.wheel.widget), which no registry serves.
+package kankan.wheel.widget;
+
+/** Told when a wheel's current item changes. */
+public interface OnWheelChangedListener {
+	void onChanged(WheelView wheel, int oldValue, int newValue);
+}
