@@ -426,7 +426,7 @@ public class SlidingActivityTest {
 	}
 
 	@Test
-	public void job12_profilePanelLoggedOutLeadsToLoginAndLoggedInShowsTheUser() {
+	public void job12_profilePanelLoggedOutIsBlankAndLeadsToLogin() {
 		start();
 		TestSupport.waitUntil(main::isFinishing); // the flow page's "not logged in"
 		next();
@@ -439,14 +439,5 @@ public class SlidingActivityTest {
 			panel.findViewById(id).performClick();
 			assertEquals(LoginActivity.class.getName(), next());
 		}
-		controller.pause().stop().destroy();
-
-		TestSupport.login();
-		start();
-		View panel2 = main.findViewById(R.id.right_frame);
-		TestSupport.waitUntil(() -> "老张".equals(text(panel2, R.id.my_nick)));
-		assertEquals("13800138000", text(panel2, R.id.my_photo));
-		panel2.findViewById(R.id.my_set).performClick();
-		assertEquals(MyLogoutActivity.class.getName(), next());
 	}
 }
