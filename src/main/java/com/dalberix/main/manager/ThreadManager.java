@@ -8,7 +8,7 @@ import java.util.concurrent.Executors;
  */
 public class ThreadManager {
 	private static ThreadManager instance;
-	private ThreadPool longPool;
+	private ExecutorService longPool;
 
 	public static synchronized ThreadManager getInstance() {
 		if (instance == null) {
@@ -18,22 +18,10 @@ public class ThreadManager {
 	}
 
 	/** 耗时任务(网络请求)使用的线程池 */
-	public synchronized ThreadPool createLongPool() {
+	public synchronized ExecutorService createLongPool() {
 		if (longPool == null) {
-			longPool = new ThreadPool(Executors.newCachedThreadPool());
+			longPool = Executors.newCachedThreadPool();
 		}
 		return longPool;
-	}
-
-	public static class ThreadPool {
-		private final ExecutorService executor;
-
-		ThreadPool(ExecutorService executor) {
-			this.executor = executor;
-		}
-
-		public void execute(Runnable task) {
-			executor.execute(task);
-		}
 	}
 }
