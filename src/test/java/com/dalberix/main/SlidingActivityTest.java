@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -335,7 +336,7 @@ public class SlidingActivityTest {
 			final ViewPager banner = (ViewPager) page(i).findViewById(R.id.vp_news);
 			assertEquals(4, banner.getAdapter().getCount());
 			TestSupport.waitUntil(() -> banner.getChildCount() > 0
-					&& ((ImageView) banner.getChildAt(0)).getDrawable() != null);
+					&& ((ImageView) banner.getChildAt(0)).getDrawable() instanceof BitmapDrawable);
 			banner.setCurrentItem(2);
 		}
 		for (int expected : new int[] { 3, 0, 1 }) {
