@@ -124,28 +124,12 @@ public class StubServer {
 		return find("users", "phone", phone);
 	}
 
-	public synchronized List<JsonObject> users() {
-		return list("users");
-	}
-
 	public synchronized List<JsonObject> plantings() {
 		return list("plantings");
 	}
 
 	public synchronized List<JsonObject> articles() {
 		return list("articles");
-	}
-
-	public synchronized List<JsonObject> repurchases() {
-		return list("repurchases");
-	}
-
-	public synchronized List<JsonObject> goods() {
-		return list("goods");
-	}
-
-	public synchronized List<JsonObject> orders() {
-		return list("orders");
 	}
 
 	public synchronized List<JsonObject> feedback() {
