@@ -48,11 +48,13 @@ public class WheelView extends NumberPicker {
 		return getValue();
 	}
 
-	/** Tells the listeners like a turn does, so callers follow a list they have just reset. */
+	/** Tells the listeners like a turn does, when the item changes. */
 	public void setCurrentItem(int index) {
 		int old = getValue();
 		setValue(index);
-		notifyChanged(old, getValue());
+		if (old != getValue()) {
+			notifyChanged(old, getValue());
+		}
 	}
 
 	public void addChangingListener(OnWheelChangedListener listener) {

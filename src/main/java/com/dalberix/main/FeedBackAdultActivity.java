@@ -15,7 +15,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
+import com.dalberix.main.domain.HomeData;
 import com.dalberix.main.manager.ThreadManager;
 import com.dalberix.main.utils.CustomToast;
 
@@ -107,7 +109,8 @@ public class FeedBackAdultActivity extends BaseActivity implements
 
 					@Override
 					public void onError(Throwable ex, boolean isOnCallback) {
-
+						loadingDialog.cancel();
+						CustomToast.makeText(FeedBackAdultActivity.this, "网络加载失败，请检查网络后重试", 1000);
 					}
 
 					@Override
@@ -132,7 +135,8 @@ public class FeedBackAdultActivity extends BaseActivity implements
 	}
 
 	private void parseData(String result) {
-		CustomToast.makeText(this, "意见反馈成功", 1000);
+		HomeData data = new Gson().fromJson(result, HomeData.class);
+		CustomToast.makeText(this, Boolean.TRUE.equals(data.state) ? "意见反馈成功" : data.mag, 1000);
 	}
 
 	private void logDialog() {

@@ -179,7 +179,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				}.getType());
 		if (outputModel.getMessageModel().IsSuccess()) {
 			CustomToast.makeText(LoginActivity.this, "登陆成功", 1000);
-			AppContext.getInstance().SaveCookie(login_pho_Text, login_psw_Text);
+			AppContext.getInstance().SaveCookie(login_pho_Text, passwordmd5);
 			UserInfoModel user = outputModel.getDataModel();
 			getSharedPreferences("mysharepre", MODE_PRIVATE).edit().putString("id", user.getUserId())
 					.putString("name", user.getRealName()).putString("address", user.getAddress()).commit();
@@ -194,11 +194,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	private void clsoe() {
+		final Dialog hint = dialog;
 		new Handler().postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
-				dialog.dismiss();
+				hint.dismiss();
 			}
 		}, 1000);
 

@@ -70,7 +70,7 @@ public class MainActivity extends Fragment implements View.OnClickListener {
 		vaIv.setOnClickListener(this);
 
 		// 初始化界面
-		fragmentManager = getFragmentManager();
+		fragmentManager = getChildFragmentManager(); // the tab pages sit in this fragment's own view
 		setTabSelection(0);
 
 		return view;

@@ -12,6 +12,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.dalberix.main.app.AppContext;
 import com.dalberix.main.app.AppManager;
 import com.dalberix.main.manager.ThreadManager;
+import com.dalberix.main.utils.CustomToast;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -74,6 +75,7 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
 
 					@Override
 					public void onError(Throwable ex, boolean isOnCallback) {
+						CustomToast.makeText(PaySucceedActivity.this, "网络加载失败，请检查网络后重试", 1000);
 					}
 
 					@Override

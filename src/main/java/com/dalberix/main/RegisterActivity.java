@@ -104,9 +104,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		lp.x = 0;   
 		int y = -100;   
 		lp.y = y;   
+		final Dialog hint = dialog;
 		new Handler().postDelayed(new Runnable() {
             public void run() {
-         	   dialog.dismiss();
+         	   hint.dismiss();
             }
         }, 1000);
 		String phone = "^1(3[0-9]|4[57]|5[0-35-9]|8[0-9]|7[06-8])\\d{8}$";
@@ -151,9 +152,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		lp.x = 0;   
 		int y = -100;   
 		lp.y = y;   
+		final Dialog hint = dialog;
 		new Handler().postDelayed(new Runnable() {
             public void run() {
-         	   dialog.dismiss();
+         	   hint.dismiss();
             }
         }, 1000);
 		String phone = "^1(3[0-9]|4[57]|5[0-35-9]|8[0-9]|7[06-8])\\d{8}$";
@@ -191,6 +193,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				}
 				@Override
 				public void onSuccess(final String result) {
+					if (TextUtils.isEmpty(result)) {
+						return;
+					}
 					Gson gson=new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
 					OutputModel<Boolean> outputModel=gson.fromJson(result,
 						    new TypeToken<OutputModel<Boolean>>(){}.getType());

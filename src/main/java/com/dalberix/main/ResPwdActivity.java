@@ -118,12 +118,13 @@ public class ResPwdActivity extends BaseActivity implements View.OnClickListener
 		lp.x = 0;
 		lp.y = -100;
 		// The one-second dismiss is scheduled on every tap, even when no check fails and the
-		// dialog is never shown.
+		// dialog is never shown. It closes this tap's dialog, not the one of a later tap.
+		final Dialog hint = dialog;
 		new Handler().postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
-				dialog.dismiss();
+				hint.dismiss();
 			}
 		}, 1000);
 		// Eleven digits starting with 1, with the second and third digits limited to the listed
@@ -238,11 +239,12 @@ public class ResPwdActivity extends BaseActivity implements View.OnClickListener
 		WindowManager.LayoutParams lp = w.getAttributes();
 		lp.x = 0;
 		lp.y = -100;
+		final Dialog hint = dialog;
 		new Handler().postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
-				dialog.dismiss();
+				hint.dismiss();
 			}
 		}, 1000);
 		final String phone = "^1(3[0-9]|4[57]|5[0-35-9]|8[0-9]|7[06-8])\\d{8}$";

@@ -194,8 +194,11 @@ public class SelectAddresAcivity extends BaseAddresActivity implements View.OnCl
 			areas = new String[] { "" };
 		}
 		mViewDistrict.setViewAdapter(new ArrayWheelAdapter<String>(this, areas));
-		// Switching city always resets the district to the first entry.
+		// Switching city always resets the district to the first entry, and names it: the wheel
+		// tells no change when it was at the first entry already.
 		mViewDistrict.setCurrentItem(0);
+		mCurrentDistrictName = areas[0];
+		mCurrentZipCode = mZipcodeDatasMap.get(mCurrentDistrictName);
 	}
 
 	/**
@@ -259,11 +262,12 @@ public class SelectAddresAcivity extends BaseAddresActivity implements View.OnCl
 	 */
 	private void clsoe(){
 		// 一秒后关闭提示框
+		final Dialog hint = dialog;
 		new Handler().postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
-					dialog.dismiss();
+					hint.dismiss();
 			}
 		}, 1000);
 		

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.dalberix.main.utils.MD5Util;
 import com.dalberix.main.utils.Urls;
 import com.dalberix.main.utils.xNetParams;
 import com.google.gson.JsonParser;
@@ -42,6 +43,7 @@ public class LoginActivityTest {
 		assertEquals(SlidingActivity.class.getName(),
 				shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("13800138000", TestSupport.prefs().getString("phone", ""));
+		assertEquals(MD5Util.GetMD5Code("123456"), TestSupport.prefs().getString("password", "")); // no plain text
 		assertEquals("1001", stub.sessionUser(TestSupport.prefs().getString("Cookie", "")));
 	}
 

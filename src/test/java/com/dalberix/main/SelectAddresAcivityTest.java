@@ -52,6 +52,13 @@ public class SelectAddresAcivityTest {
 	}
 
 	@Test
+	public void aNewCityNamesItsOwnFirstDistrict() { // the district wheel stays at its first entry
+		Activity screen = Robolectric.buildActivity(SelectAddresAcivity.class).setup().get();
+		pick(screen, 1, 1, 0);
+		assertEquals("浙江省宁波市海曙区", text(screen, R.id.sel_city_editText));
+	}
+
+	@Test
 	public void reportsOnlyTheFirstEmptyField() {
 		Activity screen = Robolectric.buildActivity(SelectAddresAcivity.class).setup().get();
 		assertSaveRefused(screen, "请输入收货人姓名");

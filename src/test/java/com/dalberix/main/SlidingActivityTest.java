@@ -30,6 +30,7 @@ import com.dalberix.main.fragment.BuyBack_MayApplyFinishFragment;
 import com.dalberix.main.fragment.BuyBack_MayApplyFragment;
 import com.dalberix.main.fragment.BuyBack_MayApplyIngFragment;
 import com.dalberix.main.view.XListView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.net.ServerSocket;
@@ -47,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -286,6 +288,17 @@ public class SlidingActivityTest {
 	}
 
 	@Test
+	public void job6_anAnswerAfterTheScreenIsGoneOpensNothing() {
+		synchronized (stub) { // the server answers once the screen is gone
+			start();
+			controller.pause().stop().destroy();
+		}
+		controller = null;
+		TestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()); // the answer is in
+		assertNull(next());
+	}
+
+	@Test
 	public void job6_aNetworkErrorShowsTheRetryBarWhichReloads() throws Exception {
 		TestSupport.login();
 		String port = System.getProperty("http.proxyPort");
@@ -344,6 +357,13 @@ public class SlidingActivityTest {
 			for (int i = 1; i < 3; i++) {
 				assertEquals(expected, ((ViewPager) page(i).findViewById(R.id.vp_news)).getCurrentItem());
 			}
+		}
+		ViewPager[] banners = { (ViewPager) page(1).findViewById(R.id.vp_news), (ViewPager) page(2).findViewById(R.id.vp_news) };
+		tearDown(); // the banners stop with their screen
+		controller = null;
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		for (ViewPager banner : banners) {
+			assertEquals(1, banner.getCurrentItem());
 		}
 	}
 
@@ -424,6 +444,27 @@ public class SlidingActivityTest {
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(WebNewsInfo.class.getName(), intent.getComponent().getClassName());
 		assertEquals(id, intent.getIntExtra("id", 0));
+	}
+
+	@Test
+	public void job11_anArticleStillOpensAfterARefreshTheServerFailed() {
+		TestSupport.login();
+		start();
+		tab(R.id.id_va_ll);
+		ViewPager pager = (ViewPager) page(1).findViewById(R.id.fragment_viwepager);
+		pager.setCurrentItem(1); // all three pages are instantiated
+		idle();
+		TestSupport.waitUntil(() -> answered(pager));
+		stub.articles().get(0).add("type", new JsonArray()); // the server fails: code 505, no rows
+		for (int i = 0; i < 3; i++) {
+			XListView list = (XListView) pager.getChildAt(i).findViewById(R.id.listView);
+			ArticleModel shown = (ArticleModel) list.getAdapter().getItem(1);
+			pull(list, 120);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the refresh starts 10 ms later
+			TestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()); // the answer is in
+			list.performItemClick(null, 1, 0);
+			assertEquals(shown.getArticleId(), shadowOf(main).getNextStartedActivity().getIntExtra("id", 0));
+		}
 	}
 
 	@Test

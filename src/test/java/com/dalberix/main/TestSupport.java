@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dalberix.main.app.AppContext;
 import com.dalberix.main.utils.LoadingDataDialog;
+import com.dalberix.main.utils.MD5Util;
 import com.dalberix.main.utils.Urls;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -85,7 +86,7 @@ public class TestSupport {
 			RequestParams params = new RequestParams(Urls.login("13800138000", "123456"));
 			params.setUseCookie(true);
 			String result = x.http().postSync(params, String.class);
-			AppContext.getInstance().SaveCookie("13800138000", "123456");
+			AppContext.getInstance().SaveCookie("13800138000", MD5Util.GetMD5Code("123456"));
 			JsonObject user = JsonParser.parseString(result).getAsJsonObject().getAsJsonObject("dataModel");
 			prefs().edit().putString("id", user.get("userId").getAsString())
 					.putString("name", user.get("realName").getAsString())

@@ -52,7 +52,7 @@ public class ArticleFragment extends BaseLazyFragment implements View.OnClickLis
 
     /**
      * Returns one shared instance kept in a static field; it is created on the first call and
-     * never cleared here.
+     * cleared when it is destroyed.
      */
     public static ArticleFragment getInstance() {
         if (articleFragment == null) {
@@ -186,5 +186,18 @@ public class ArticleFragment extends BaseLazyFragment implements View.OnClickLis
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The banner turns only while its view exists; the next view starts it again.
+        mHandler.removeCallbacksAndMessages(null);
+        mHandler = null;
+    }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The shared instance ends with its screen, so it keeps no views or activity of a gone screen.
+        if (articleFragment == this) articleFragment = null;
+    }
 }

@@ -110,18 +110,19 @@ public class ArticleHDContentFragment extends Fragment implements XListView.IXLi
                     @Override
                     public void onSuccess(String result) {
                         LoadingDataDialog.dismiss();
+                        if (getActivity() == null) return; // the screen is gone before the answer
                         rl_till.setVisibility(View.GONE);
                         mListView.setVisibility(View.VISIBLE);
                         if(!TextUtils.isEmpty(result)){
-                            // list is replaced by the parsed rows even when the success flag is
-                            // false. The adapter is rebuilt only on success.
-                            list.clear();
                             // The pattern must match the timestamp strings in the response, or
                             // date fields fail to parse.
                             Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
                             OutputModel<ArticleModel> modelOutputModel = gson.fromJson(result, new TypeToken<OutputModel<ArticleModel>>(){}.getType());
-                            list=modelOutputModel.getRows();
-                            if(modelOutputModel.getMessageModel().IsSuccess()) {
+                            // The list and its adapter are replaced together, only when the server reports
+                            // success with rows; otherwise the shown rows stay.
+                            if(modelOutputModel.getMessageModel().IsSuccess() && modelOutputModel.getRows() != null) {
+                                list.clear();
+                                list=modelOutputModel.getRows();
                                 articleContentAdapter=new ArticleContentAdapter(list,getActivity());
                                 mListView.setAdapter(articleContentAdapter);
                             }
@@ -132,6 +133,7 @@ public class ArticleHDContentFragment extends Fragment implements XListView.IXLi
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         LoadingDataDialog.dismiss();
+                        if (getActivity() == null) return; // the screen is gone before the answer
                         // Shows the retry bar in place of the list; tapping the bar calls
                         // GetData() again.
                         rl_till.setVisibility(View.VISIBLE);
@@ -203,4 +205,10 @@ public class ArticleHDContentFragment extends Fragment implements XListView.IXLi
         MobclickAgent.onPause(getActivity());
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The shared instance ends with its screen, so it keeps no views or activity of a gone screen.
+        if (articleContentFragment == this) articleContentFragment = null;
+    }
 }

@@ -123,18 +123,19 @@ public class ArticleRMContentFragment extends Fragment implements XListView.IXLi
                     @Override
                     public void onSuccess(String result) {
                         LoadingDataDialog.dismiss();
+                        if (getActivity() == null) return; // the screen is gone before the answer
                         rl_till.setVisibility(View.GONE);
                         mListView.setVisibility(View.VISIBLE);
                         if(!TextUtils.isEmpty(result)){
-                            // list is replaced by the parsed rows even when the success flag is
-                            // false, while the adapter is rebuilt only on success.
-                            list.clear();
                             // The date pattern must match the timestamps in the response for
                             // ArticleModel dates to parse.
                             Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
                             OutputModel<ArticleModel> modelOutputModel = gson.fromJson(result, new TypeToken<OutputModel<ArticleModel>>(){}.getType());
-                            list=modelOutputModel.getRows();
-                            if(modelOutputModel.getMessageModel().IsSuccess()) {
+                            // The list and its adapter are replaced together, only when the server reports
+                            // success with rows; otherwise the shown rows stay.
+                            if(modelOutputModel.getMessageModel().IsSuccess() && modelOutputModel.getRows() != null) {
+                                list.clear();
+                                list=modelOutputModel.getRows();
                                 articleContentAdapter=new ArticleContentAdapter(list,getActivity());
                                 mListView.setAdapter(articleContentAdapter);
                             }
@@ -145,6 +146,7 @@ public class ArticleRMContentFragment extends Fragment implements XListView.IXLi
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         LoadingDataDialog.dismiss();
+                        if (getActivity() == null) return; // the screen is gone before the answer
                         // On error the retry bar replaces the list until a later load succeeds.
                         rl_till.setVisibility(View.VISIBLE);
                         mListView.setVisibility(View.GONE);
@@ -249,4 +251,10 @@ public class ArticleRMContentFragment extends Fragment implements XListView.IXLi
         MobclickAgent.onPause(getActivity());
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The shared instance ends with its screen, so it keeps no views or activity of a gone screen.
+        if (articleContentFragment == this) articleContentFragment = null;
+    }
 }

@@ -138,20 +138,22 @@ public class ArticleTPContentFragment extends Fragment implements XListView.IXLi
 							@Override
 							public void onSuccess(String result) {
 								LoadingDataDialog.dismiss();
+								if (getActivity() == null) return; // the screen is gone before the answer
 								// A successful reply hides the retry bar and shows the list again,
 								// even if the body then turns out to be empty.
 								rl_till.setVisibility(View.GONE);
 								mListView.setVisibility(View.VISIBLE);
 								// An empty body leaves the current rows and adapter as they are.
 								if (!TextUtils.isEmpty(result)) {
-									list.clear();
 									// Dates in the reply are parsed with this pattern, for example
 									// "2016-05-01 07:16:23".
 									Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();  
 									OutputModel<ArticleModel> outputModel = gson.fromJson(result,new TypeToken<OutputModel<ArticleModel>>() {}.getType());
+									// The list and its adapter are replaced together, only when the server
+									// reports success with rows; otherwise the shown rows stay.
+									if(outputModel.getMessageModel().IsSuccess() && outputModel.getRows() != null){
+									list.clear();
 									list=outputModel.getRows();
-									// A new adapter is set only when the server reports success.
-									if(outputModel.getMessageModel().IsSuccess()){
 									articleContentAdapter=new ArticleContentAdapter(list, getActivity());
 									mListView.setAdapter(articleContentAdapter);
 									}
@@ -161,6 +163,7 @@ public class ArticleTPContentFragment extends Fragment implements XListView.IXLi
 							@Override
 							public void onError(Throwable ex, boolean isOnCallback) {
 								LoadingDataDialog.dismiss();
+								if (getActivity() == null) return; // the screen is gone before the answer
 								// On failure the list is hidden and the retry bar is shown;
 								// tapping the bar runs GetData again.
 								rl_till.setVisibility(View.VISIBLE);
@@ -266,4 +269,10 @@ public class ArticleTPContentFragment extends Fragment implements XListView.IXLi
 		MobclickAgent.onPause(getActivity());
 	}
     
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// The shared instance ends with its screen, so it keeps no views or activity of a gone screen.
+		if (articleContentFragment == this) articleContentFragment = null;
+	}
 }

@@ -201,4 +201,19 @@ public class BuyBackFragment extends BaseLazyFragment implements View.OnClickLis
 		MobclickAgent.onPageEnd(mPageName);//统计时长
 		MobclickAgent.onPause(getActivity());
 	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The banner turns only while its view exists; the next view starts it again.
+		mHandler.removeCallbacksAndMessages(null);
+		mHandler = null;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// The shared instance ends with its screen, so it keeps no views or activity of a gone screen.
+		if (buyBackFragment == this) buyBackFragment = null;
+	}
 }

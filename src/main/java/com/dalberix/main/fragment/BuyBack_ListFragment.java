@@ -74,6 +74,7 @@ public abstract class BuyBack_ListFragment extends Fragment implements XListView
                     @Override
                     public void onSuccess(String result) {
                         LoadingDataDialog.dismiss();
+                        if (getActivity() == null) return; // the screen is gone before the answer
                         rl_till.setVisibility(View.GONE);
                         mListView.setVisibility(View.VISIBLE);
                         if (!TextUtils.isEmpty(result)) {
@@ -88,6 +89,7 @@ public abstract class BuyBack_ListFragment extends Fragment implements XListView
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         LoadingDataDialog.dismiss();
+                        if (getActivity() == null) return; // the screen is gone before the answer
                         rl_till.setVisibility(View.VISIBLE);
                         mListView.setVisibility(View.GONE);
                         CustomToast.makeText(getActivity(), "网络加载失败，请检查网络后重试", 1000);

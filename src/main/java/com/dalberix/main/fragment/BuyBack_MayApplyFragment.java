@@ -29,4 +29,11 @@ public class BuyBack_MayApplyFragment extends BuyBack_ListFragment {
     protected BaseAdapter createAdapter(List<RepurchaseModel> list) {
         return new BuyBack_MayApplyAdapter(list, getActivity());
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The shared instance ends with its screen, so it keeps no views or activity of a gone screen.
+        if (mayApplyFragment == this) mayApplyFragment = null;
+    }
 }

@@ -83,8 +83,8 @@ public class FlowFragment extends Fragment implements View.OnClickListener, XLis
     };
 
     /**
-     * The instance is created on first call and the same one is returned afterwards. The static
-     * field keeps it alive across activity restarts.
+     * The instance is created on first call and the same one is returned afterwards, until it is
+     * destroyed with its screen.
      */
     public static FlowFragment getInstance() {
         if (hallInfoFragment == null) {
@@ -224,6 +224,7 @@ public class FlowFragment extends Fragment implements View.OnClickListener, XLis
             @Override
             public void onSuccess(String response) {
                 LoadingDataDialog.dismiss();
+                if (getActivity() == null) return; // the screen is gone before the answer
                 rl_till.setVisibility(View.GONE);
                 mListView.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(response)) {
@@ -319,6 +320,7 @@ public class FlowFragment extends Fragment implements View.OnClickListener, XLis
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 LoadingDataDialog.dismiss();
+                if (getActivity() == null) return; // the screen is gone before the answer
                 // The list and the retry area are swapped so that tapping rl_till can reload.
                 rl_till.setVisibility(View.VISIBLE);
                 mListView.setVisibility(View.GONE);
@@ -353,5 +355,12 @@ public class FlowFragment extends Fragment implements View.OnClickListener, XLis
         super.onPause();
         MobclickAgent.onPageEnd(mPageName); // 保证 onPageEnd 在 onPause 之前调用
         MobclickAgent.onPause(getActivity());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The shared instance ends with its screen, so it keeps no views or activity of a gone screen.
+        if (hallInfoFragment == this) hallInfoFragment = null;
     }
 }

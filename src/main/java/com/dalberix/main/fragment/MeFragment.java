@@ -354,4 +354,10 @@ public class MeFragment extends BaseLazyFragment implements View.OnClickListener
         MobclickAgent.onPause(getActivity());
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The shared instance ends with its screen, so it keeps no views or activity of a gone screen.
+        if (mineFragment == this) mineFragment = null;
+    }
 }

@@ -54,7 +54,7 @@ public class JavaScriptInterface {
 	 * @param isfinish 是否销毁当前页面
 	 */
 	@JavascriptInterface
-	public void startActivity(String act,Boolean isfinish){
+	public void startActivity(String act,boolean isfinish){
 		try {
 			Class<?> cls = Class.forName(act);
 			Intent intent=new Intent();
