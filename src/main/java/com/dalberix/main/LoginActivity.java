@@ -104,22 +104,22 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			dialog();
 			errcontext.setText("请输入手机号码");
 			dialog.show();
-			clsoe();
+			close();
 		} else if (!(login_pho_Text.matches(phone))) {
 			dialog();
 			errcontext.setText("手机号码格式不正确，请重新输入");
 			dialog.show();
-			clsoe();
+			close();
 		} else if (TextUtils.isEmpty(login_psw_Text)) {
 			dialog();
 			errcontext.setText("请输入密码");
 			dialog.show();
-			clsoe();
+			close();
 		} else if (login_psw_Text.length() < 6 || login_psw_Text.length() > 16) {
 			dialog();
 			errcontext.setText("密码长度必须介于6和16之间");
 			dialog.show();
-			clsoe();
+			close();
 		} else {
 			passwordmd5 = MD5Util.GetMD5Code(login_psw_Text);
 			LoadingDataDialog.createLoadingDialog(LoginActivity.this, "请稍后..")
@@ -193,7 +193,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		}
 	}
 
-	private void clsoe() {
+	private void close() {
 		final Dialog hint = dialog;
 		new Handler().postDelayed(new Runnable() {
 

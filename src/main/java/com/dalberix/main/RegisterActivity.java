@@ -76,7 +76,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			finish();
 			break;
 		case R.id.get_code:
-			heilReg();
+			checkPhone();
 			break;
 		case R.id.reg_bt:
 			//对手机号码和密码验证
@@ -138,7 +138,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * 请求短信验证码。（验证手机号码即获得短信验证码）
 	 */
-	private void heilReg() {
+	private void checkPhone() {
 		phoneeditText = phone_editText.getText().toString().trim();
 		//对手机号码的格式进行验证，失败使用提示框提醒输入信息有错位。
 		dialog = new Dialog(this, R.style.draw_dialog);
@@ -200,7 +200,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					OutputModel<Boolean> outputModel=gson.fromJson(result,
 						    new TypeToken<OutputModel<Boolean>>(){}.getType());
 					if (outputModel.getMessageModel().IsSuccess()) {
-						queryMsmCode();
+						querySmsCode();
 					} else {
 						Toast.makeText(RegisterActivity.this, outputModel.getMessageModel().getMessageText(), Toast.LENGTH_SHORT).show();
 					}
@@ -212,7 +212,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * 发送短信验证码
 	 */
-	private void queryMsmCode() {
+	private void querySmsCode() {
 		LoadingDataDialog.dismiss();
 		LoadingDataDialog.createLoadingDialog(RegisterActivity.this, "请稍后..").show();
 		xNetParams params = new xNetParams(Urls.getRegisterRandomCode(phoneeditText));

@@ -82,13 +82,13 @@ public class ResPwdActivity extends BaseActivity implements View.OnClickListener
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ret_psw_bt:
-			commitRegisterRequest();
+			commitResetRequest();
 			break;
 		case R.id.ret_back_btn:
 			finish();
 			break;
 		case R.id.ret_get_code:
-			queryMsmCode();
+			querySmsCode();
 			break;
 
 		}
@@ -98,7 +98,7 @@ public class ResPwdActivity extends BaseActivity implements View.OnClickListener
 	 * Only the first failing check shows its message, and the request is sent only when every
 	 * check passes.
 	 */
-	private void commitRegisterRequest() {
+	private void commitResetRequest() {
 		retphoneeditText = ret_phone_editText.getText().toString().trim();
 		retcodeeditText = ret_code_editText.getText().toString().trim();
 		retpwdeditText = ret_pwd_editText.getText().toString().trim();
@@ -227,7 +227,7 @@ public class ResPwdActivity extends BaseActivity implements View.OnClickListener
 	/**
 	 * Only the phone number is needed to request an SMS code.
 	 */
-	private void queryMsmCode() {
+	private void querySmsCode() {
 		retphoneeditText = ret_phone_editText.getText().toString().trim();
 		dialog = new Dialog(this, R.style.draw_dialog);
 		dialog.setContentView(R.layout.userdefinedtoast);

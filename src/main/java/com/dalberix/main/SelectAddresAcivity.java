@@ -33,7 +33,7 @@ public class SelectAddresAcivity extends BaseAddresActivity implements View.OnCl
 	private TextView sel_city_editText;// 选择省市区
 	private SharedPreferences sharedPreferences;
 	private String seladdeditText, selcityeditText, selname, selphone;
-	private String name;
+	private String userId;
 	private TextView errcontext;
 	private Dialog dialog;
 
@@ -45,7 +45,7 @@ public class SelectAddresAcivity extends BaseAddresActivity implements View.OnCl
 		sharedPreferences = this.getSharedPreferences("mysharepre", 0);
 		// Every key below starts with this id: id "42" reads "42name", "42phone", "42city" and
 		// "42citys".
-		name = sharedPreferences.getString("id", "");
+		userId = sharedPreferences.getString("id", "");
 		initView();
 		initData();
 	}
@@ -64,12 +64,12 @@ public class SelectAddresAcivity extends BaseAddresActivity implements View.OnCl
 		sel_phone.setOnClickListener(this);
 		sel_add_editText.setOnClickListener(this);
 		sel_feed.setOnClickListener(this);
-		sel_name.setText(sharedPreferences.getString(name + "name", ""));
-		sel_phone.setText(sharedPreferences.getString(name + "phone", ""));
+		sel_name.setText(sharedPreferences.getString(userId + "name", ""));
+		sel_phone.setText(sharedPreferences.getString(userId + "phone", ""));
 		sel_city_editText.setText(sharedPreferences
-				.getString(name + "city", ""));
+				.getString(userId + "city", ""));
 		sel_add_editText.setText(sharedPreferences
-				.getString(name + "citys", ""));
+				.getString(userId + "citys", ""));
 	
 
 	}
@@ -89,30 +89,30 @@ public class SelectAddresAcivity extends BaseAddresActivity implements View.OnCl
 			this.dialog();
 			errcontext.setText("请输入收货人姓名");
 			dialog.show();
-			this.clsoe();
+			this.close();
 		} else if (TextUtils.isEmpty(selphone)) {
 			this.dialog();
 			errcontext.setText("请输入手机号码");
 			dialog.show();
-			this.clsoe();
+			this.close();
 		} else if (TextUtils.isEmpty(selcityeditText)) {
 			this.dialog();
 			errcontext.setText("请输入省市区");
 			dialog.show();
-			this.clsoe();
+			this.close();
 
 		} else if (TextUtils.isEmpty(seladdeditText)) {
 			this.dialog();
 			errcontext.setText("请输入地址");
 			dialog.show();
-			this.clsoe();
+			this.close();
 
 		} else {
 			SharedPreferences.Editor edit = sharedPreferences.edit();
-			edit.putString(name + "name", selname);
-			edit.putString(name + "phone", selphone);
-			edit.putString(name + "city", selcityeditText);
-			edit.putString(name + "citys", seladdeditText );
+			edit.putString(userId + "name", selname);
+			edit.putString(userId + "phone", selphone);
+			edit.putString(userId + "city", selcityeditText);
+			edit.putString(userId + "citys", seladdeditText );
 			// commit writes synchronously, so the values are stored before the activity closes.
 			edit.commit();
 			CustomToast.makeText(this, "保存成功", 1000);
@@ -260,7 +260,7 @@ public class SelectAddresAcivity extends BaseAddresActivity implements View.OnCl
 	/**
 	 * Closes the hint dialog one second after it is scheduled.
 	 */
-	private void clsoe(){
+	private void close(){
 		// 一秒后关闭提示框
 		final Dialog hint = dialog;
 		new Handler().postDelayed(new Runnable() {

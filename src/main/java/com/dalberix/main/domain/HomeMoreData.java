@@ -29,7 +29,7 @@ public class HomeMoreData {
 		return "HomeMoreData [mag=" + mag + ", state=" + state + ", content=" + content + "]";
 	}
 	
-	public class Goods1 {
+	public class Goods {
 		public int allmath; 
 		public int allstock; 
 

@@ -49,7 +49,7 @@ import org.xutils.x;
  */
 public class FlowFragment extends Fragment implements View.OnClickListener, XListView.IXListViewListener {
 
-    public static FlowFragment hallInfoFragment;
+    public static FlowFragment flowFragment;
     private final String mPageName = "FlowFragment";
     private View mView;
     private XListView mListView;
@@ -87,10 +87,10 @@ public class FlowFragment extends Fragment implements View.OnClickListener, XLis
      * destroyed with its screen.
      */
     public static FlowFragment getInstance() {
-        if (hallInfoFragment == null) {
-            hallInfoFragment = new FlowFragment();
+        if (flowFragment == null) {
+            flowFragment = new FlowFragment();
         }
-        return hallInfoFragment;
+        return flowFragment;
     }
 
     @SuppressLint("ResourceAsColor")
@@ -361,6 +361,6 @@ public class FlowFragment extends Fragment implements View.OnClickListener, XLis
     public void onDestroy() {
         super.onDestroy();
         // The shared instance ends with its screen, so it keeps no views or activity of a gone screen.
-        if (hallInfoFragment == this) hallInfoFragment = null;
+        if (flowFragment == this) flowFragment = null;
     }
 }
