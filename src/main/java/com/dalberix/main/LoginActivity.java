@@ -242,8 +242,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		Window w = dialog.getWindow();
 		WindowManager.LayoutParams lp = w.getAttributes();
 		lp.x = 0;
-		int y = -100;
-		lp.y = y;
+		lp.y = -100;
 
 		dialog.show();
 	}

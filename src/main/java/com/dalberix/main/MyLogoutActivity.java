@@ -45,7 +45,6 @@ public class MyLogoutActivity extends BaseActivity implements View.OnClickListen
         my_ask.setOnClickListener(this);
         my_idea.setOnClickListener(this);
         change_psw.setOnClickListener(this);
-        my_log_back.setOnClickListener(this);
         my_out.setOnClickListener(this);
         my_about.setOnClickListener(this);
     }

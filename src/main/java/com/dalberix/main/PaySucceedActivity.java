@@ -7,7 +7,6 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.dalberix.main.app.AppContext;
 import com.dalberix.main.app.AppManager;
@@ -95,7 +94,6 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void parseData(String result) {
-		Gson gson = new Gson();
 		if (!TextUtils.isEmpty(result)) {
 			try {
 				JSONObject content = new JSONObject(result).optJSONObject("content");
@@ -131,7 +129,6 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
 		pay_way = (TextView) findViewById(R.id.pay_way);
 		pay_money = (TextView) findViewById(R.id.pay_money);
 		task_gohome = (Button) findViewById(R.id.task_gohome);
-		pay_money = (TextView) findViewById(R.id.pay_money);
 		golds = (TextView) findViewById(R.id.golds);
 	}
 

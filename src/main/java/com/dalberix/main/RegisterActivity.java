@@ -102,8 +102,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		Window w = dialog.getWindow();   
 		WindowManager.LayoutParams lp = w.getAttributes();   
 		lp.x = 0;   
-		int y = -100;   
-		lp.y = y;   
+		lp.y = -100;   
 		final Dialog hint = dialog;
 		new Handler().postDelayed(new Runnable() {
             public void run() {
@@ -150,8 +149,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		Window w = dialog.getWindow();   
 		WindowManager.LayoutParams lp = w.getAttributes();   
 		lp.x = 0;   
-		int y = -100;   
-		lp.y = y;   
+		lp.y = -100;   
 		final Dialog hint = dialog;
 		new Handler().postDelayed(new Runnable() {
             public void run() {

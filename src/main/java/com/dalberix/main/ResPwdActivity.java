@@ -103,8 +103,6 @@ public class ResPwdActivity extends BaseActivity implements View.OnClickListener
 		retcodeeditText = ret_code_editText.getText().toString().trim();
 		retpwdeditText = ret_pwd_editText.getText().toString().trim();
 		retpwd2editText = ret_pwd2_editText.getText().toString().trim();
-		if (TextUtils.isEmpty(retphoneeditText)) {
-		}
 		// The same hint dialog is rebuilt on each tap, half transparent and shifted 100 pixels up
 		// from centre.
 		dialog = new Dialog(this, R.style.draw_dialog);

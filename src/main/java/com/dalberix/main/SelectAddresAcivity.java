@@ -42,7 +42,7 @@ public class SelectAddresAcivity extends BaseAddresActivity implements View.OnCl
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);// 无标题栏
 		setContentView(R.layout.selectadd);
-		sharedPreferences = this.getSharedPreferences("mysharepre", 0);
+		sharedPreferences = this.getSharedPreferences("mysharepre", MODE_PRIVATE);
 		// Every key below starts with this id: id "42" reads "42name", "42phone", "42city" and
 		// "42citys".
 		userId = sharedPreferences.getString("id", "");
@@ -252,7 +252,7 @@ public class SelectAddresAcivity extends BaseAddresActivity implements View.OnCl
 		winlp.alpha = 0.5f; 
 		dialog.getWindow().setAttributes(winlp); 
 		Window w = dialog.getWindow();
-		android.view.WindowManager.LayoutParams lp = w.getAttributes();
+		WindowManager.LayoutParams lp = w.getAttributes();
 		lp.x = 0;
 		lp.y = -100;
 		dialog.show();

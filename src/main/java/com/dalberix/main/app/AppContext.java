@@ -9,7 +9,6 @@ import android.os.Looper;
 import cn.jpush.android.api.JPushInterface;
 
 import java.net.HttpCookie;
-import java.util.List;
 import java.util.Map;
 
 import org.xutils.http.cookie.DbCookieStore;
@@ -100,8 +99,7 @@ public class AppContext extends Application {
 	public String GetCookie() {
 		SharedPreferences sharedPreferences = x.app().getSharedPreferences(
 				"mysharepre", Context.MODE_PRIVATE);
-		String cookie = sharedPreferences.getString("Cookie", "");
-		return cookie;
+		return sharedPreferences.getString("Cookie", "");
 	}
 	
 	public void SaveCookie(String phone,String password) {
@@ -111,13 +109,9 @@ public class AppContext extends Application {
 					.edit();
 			sp.putString("phone", phone);
 			sp.putString("password", password);
-			DbCookieStore instance = DbCookieStore.INSTANCE;
-			List<HttpCookie> cookies = instance.getCookies();
-			for (HttpCookie cookie : cookies) {  
-					   String name = cookie.getName();  
-					   String value = cookie.getValue();  
-					   if ("JSESSIONID".equals(name)) {  
-							   sp.putString("Cookie", value);
+			for (HttpCookie cookie : DbCookieStore.INSTANCE.getCookies()) {  
+					   if ("JSESSIONID".equals(cookie.getName())) {  
+							   sp.putString("Cookie", cookie.getValue());
 							    break;  
 					   }  
 			}  
@@ -127,8 +121,7 @@ public class AppContext extends Application {
 	public String GetPhone() {
 		SharedPreferences sharedPreferences = x.app().getSharedPreferences(
 				"mysharepre", Context.MODE_PRIVATE);
-		String cookie = sharedPreferences.getString("phone", "");
-		return cookie;
+		return sharedPreferences.getString("phone", "");
 	}
 	public void ExitLogin() {
 		SharedPreferences sharedPreferences = x.app().getSharedPreferences(

@@ -70,15 +70,15 @@ public class MessageModel {
 	}
 
 	public Boolean IsSuccess() {
-		if (this.code == this.SUCCESS)
+		if (this.code == SUCCESS)
 			return true;
 		else
 			return false;
 	}
 
 	public Boolean IsNotLogin() {
-		if (this.code == this.ERROR_INVALID_USER
-				|| this.code == this.ERROR_INVALID_PARAMETER)
+		if (this.code == ERROR_INVALID_USER
+				|| this.code == ERROR_INVALID_PARAMETER)
 			return true;
 		else
 			return false;

@@ -18,7 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.dalberix.main.LoginActivity;
 import com.dalberix.main.MyLogoutActivity;
@@ -214,7 +213,6 @@ public class MeFragment extends BaseLazyFragment implements View.OnClickListener
     }
 
     private void parseData(String response) {
-        Gson gson = new Gson();
         if (TextUtils.isEmpty(response)) {
             my_Image.setImageResource(R.drawable.img_head);
             my_Image.invalidate();

@@ -32,7 +32,7 @@ public class JavaScriptInterface {
 	 */
 	@JavascriptInterface
 	public void makeText(String txt){
-		Toast.makeText(context, txt, 0).show();
+		Toast.makeText(context, txt, Toast.LENGTH_SHORT).show();
 	}
 	
 	/**
@@ -61,8 +61,7 @@ public class JavaScriptInterface {
 			intent.setClass(context, cls);
 			context.startActivity(intent);
 			if(isfinish){
-				Activity act2 = (Activity)context;
-				act2.finish();
+				((Activity) context).finish();
 			}
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
