@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.xutils.x;
 
-/** Job 25: the application starts xUtils and push; WeChat's broadcast registers the app with WeChat. */
+/** The application starts xUtils and push; WeChat's broadcast registers the app with WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class AppRegisterTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12 logged in: the user that the login keeps shows in the profile panel, whose settings open logout. */
+/** Logged in: the user that the login keeps shows in the profile panel, whose settings open logout. */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Issue 8: the reset sends the confirmation, so two different passwords are refused by the server. */
+/** The reset sends the confirmation, so two different passwords are refused by the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ResPwdActivityTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Job 15 through ResPwdActivity (its confirmation mend has its own ResPwdActivityTest). */
+/** Resetting the password through ResPwdActivity (the confirmation has its own ResPwdActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordTest {
 	private static final String PHONE = "13800138000";

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** The launcher as Robolectric starts it: the main screen, its three tabs and the profile panel (jobs 1-12). */
+/** The launcher as Robolectric starts it: the main screen, its three tabs and the profile panel. */
 @RunWith(RobolectricTestRunner.class)
 public class SlidingActivityTest {
 	private StubServer stub;
@@ -150,7 +150,7 @@ public class SlidingActivityTest {
 	}
 
 	@Test
-	public void job1_launcherShowsTheFlowTabFirstAndKeepsTheProfileInTheRightPanel() {
+	public void launcherShowsTheFlowTabFirstAndKeepsTheProfileInTheRightPanel() {
 		TestSupport.login();
 		start();
 		assertEquals(1, ((ViewGroup) main.findViewById(R.id.home_fl)).getChildCount());
@@ -164,7 +164,7 @@ public class SlidingActivityTest {
 	}
 
 	@Test
-	public void job2_eachTabsLayoutOrIconShowsItsPageAndMarksIt() {
+	public void eachTabsLayoutOrIconShowsItsPageAndMarksIt() {
 		TestSupport.login();
 		start();
 		int[][] tabs = { { R.id.id_read_ll, 1 }, { R.id.id_va_iv, 2 }, { R.id.id_news_iv, 0 }, { R.id.id_va_ll, 2 },
@@ -186,7 +186,7 @@ public class SlidingActivityTest {
 	}
 
 	@Test
-	public void job3_backTwiceWithinTwoSecondsExits() {
+	public void backTwiceWithinTwoSecondsExits() {
 		TestSupport.login();
 		start();
 		TestSupport.waitUntil(() -> flowList().getAdapter() != null);
@@ -217,7 +217,7 @@ public class SlidingActivityTest {
 	}
 
 	@Test
-	public void job4_homeButtonOfEachTabOpensTheProfilePanelAndBackClosesIt() {
+	public void homeButtonOfEachTabOpensTheProfilePanelAndBackClosesIt() {
 		TestSupport.login();
 		start();
 		int[] tabs = { R.id.id_news_ll, R.id.id_read_ll, R.id.id_va_ll };
@@ -232,7 +232,7 @@ public class SlidingActivityTest {
 	}
 
 	@Test
-	public void job5_phoneButtonOfEachTabCallsTheHotline() {
+	public void phoneButtonOfEachTabCallsTheHotline() {
 		TestSupport.login();
 		start();
 		int[] tabs = { R.id.id_news_ll, R.id.id_read_ll, R.id.id_va_ll };
@@ -246,7 +246,7 @@ public class SlidingActivityTest {
 	}
 
 	@Test
-	public void job6_flowPageShowsTotalsCreditAndThreeSectionsAndPullRefreshes() {
+	public void flowPageShowsTotalsCreditAndThreeSectionsAndPullRefreshes() {
 		TestSupport.login();
 		start();
 		TestSupport.waitUntil(() -> flowList().getAdapter() != null);
@@ -281,14 +281,14 @@ public class SlidingActivityTest {
 	}
 
 	@Test
-	public void job6_notLoggedInTheFlowPageOpensLogin() {
+	public void notLoggedInTheFlowPageOpensLogin() {
 		start();
 		TestSupport.waitUntil(main::isFinishing);
 		assertEquals(LoginActivity.class.getName(), next());
 	}
 
 	@Test
-	public void job6_anAnswerAfterTheScreenIsGoneOpensNothing() {
+	public void anAnswerAfterTheScreenIsGoneOpensNothing() {
 		synchronized (stub) { // the server answers once the screen is gone
 			start();
 			controller.pause().stop().destroy();
@@ -299,7 +299,7 @@ public class SlidingActivityTest {
 	}
 
 	@Test
-	public void job6_aNetworkErrorShowsTheRetryBarWhichReloads() throws Exception {
+	public void aNetworkErrorShowsTheRetryBarWhichReloads() throws Exception {
 		TestSupport.login();
 		String port = System.getProperty("http.proxyPort");
 		try (ServerSocket closed = new ServerSocket(0)) {
@@ -322,7 +322,7 @@ public class SlidingActivityTest {
 	}
 
 	@Test
-	public void job7_aPlantingRowOpensItsPageAndTheHeaderRowsOpenPoints() {
+	public void aPlantingRowOpensItsPageAndTheHeaderRowsOpenPoints() {
 		TestSupport.login();
 		start();
 		TestSupport.waitUntil(() -> flowList().getAdapter() != null);
@@ -340,7 +340,7 @@ public class SlidingActivityTest {
 	}
 
 	@Test
-	public void job8_bannersShowTheServersImagesAndTurnEveryThreeSecondsWrappingToTheFirst() {
+	public void bannersShowTheServersImagesAndTurnEveryThreeSecondsWrappingToTheFirst() {
 		TestSupport.login();
 		start();
 		tab(R.id.id_read_ll);
@@ -368,7 +368,7 @@ public class SlidingActivityTest {
 	}
 
 	@Test
-	public void job9_buyBackListsTheUsersRecordsByState() {
+	public void buyBackListsTheUsersRecordsByState() {
 		TestSupport.login();
 		start();
 		tab(R.id.id_read_ll);
@@ -407,7 +407,7 @@ public class SlidingActivityTest {
 	}
 
 	@Test
-	public void job10_articlePagesListTheirTypesBesideTheBuyBackPagerAndRefresh() {
+	public void articlePagesListTheirTypesBesideTheBuyBackPagerAndRefresh() {
 		TestSupport.login();
 		start();
 		tab(R.id.id_read_ll); // the buy-back pager has the same id in the same activity
@@ -432,7 +432,7 @@ public class SlidingActivityTest {
 	}
 
 	@Test
-	public void job11_tappingAnArticleOpensItsPage() {
+	public void tappingAnArticleOpensItsPage() {
 		TestSupport.login();
 		start();
 		tab(R.id.id_va_ll);
@@ -447,7 +447,7 @@ public class SlidingActivityTest {
 	}
 
 	@Test
-	public void job11_anArticleStillOpensAfterARefreshTheServerFailed() {
+	public void anArticleStillOpensAfterARefreshTheServerFailed() {
 		TestSupport.login();
 		start();
 		tab(R.id.id_va_ll);
@@ -468,7 +468,7 @@ public class SlidingActivityTest {
 	}
 
 	@Test
-	public void job12_profilePanelLoggedOutIsBlankAndLeadsToLogin() {
+	public void profilePanelLoggedOutIsBlankAndLeadsToLogin() {
 		start();
 		TestSupport.waitUntil(main::isFinishing); // the flow page's "not logged in"
 		next();

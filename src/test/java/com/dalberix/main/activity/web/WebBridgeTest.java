@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Jobs 21-24: the web pages and what they call through JavaScriptInterface, as a page would. */
+/** The web pages and what they call through JavaScriptInterface, as a page would. */
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgeTest {
 	private StubServer stub;
@@ -76,7 +76,7 @@ public class WebBridgeTest {
 	}
 
 	@Test
-	public void job21_textsDialogsScreensAndPhone() {
+	public void textsDialogsScreensAndPhone() {
 		WebPoints page = open(WebPoints.class, new Intent());
 		android(page).makeText("你好");
 		assertEquals("你好", ShadowToast.getTextOfLatestToast());
@@ -97,7 +97,7 @@ public class WebBridgeTest {
 	}
 
 	@Test
-	public void job22_plantingPageShowsFlowsAndSavesChanges() {
+	public void plantingPageShowsFlowsAndSavesChanges() {
 		TestSupport.login();
 		WebPlantInfo page = open(WebPlantInfo.class, new Intent().putExtra("id", 2));
 		android(page).getALLPlantingFlowByVarietyId("2");
@@ -125,7 +125,7 @@ public class WebBridgeTest {
 	}
 
 	@Test
-	public void job23_accountAndMessageFromThePointsPage() {
+	public void accountAndMessageFromThePointsPage() {
 		TestSupport.login();
 		WebPoints page = open(WebPoints.class, new Intent());
 		android(page).updateUserInfo("realName", "李四");
@@ -143,7 +143,7 @@ public class WebBridgeTest {
 	}
 
 	@Test
-	public void job24_storeListsGoodsAndOpensOne() {
+	public void storeListsGoodsAndOpensOne() {
 		WebPoints page = open(WebPoints.class, new Intent());
 		android(page).loadGoodsList("JF");
 		TestSupport.waitUntil(() -> url(page).startsWith("javascript:showGoods(["));
