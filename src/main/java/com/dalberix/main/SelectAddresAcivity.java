@@ -2,7 +2,6 @@ package com.dalberix.main;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -168,10 +167,6 @@ public class SelectAddresAcivity extends BaseAddresActivity implements View.OnCl
 			@Override
 			public void isConfirm(String edString) {
 				showSelectedResult();
-				String text = "当前选中:" + mCurrentProviceName + ","
-						+ mCurrentCityName + "," + mCurrentDistrictName + ","
-						+ mCurrentZipCode;
-
 				// Province, city and district are joined with no separator.
 				sel_city_editText.setText(mCurrentProviceName
 						+ mCurrentCityName + mCurrentDistrictName);
@@ -225,7 +220,6 @@ public class SelectAddresAcivity extends BaseAddresActivity implements View.OnCl
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent();
 		switch (v.getId()) {
 		case R.id.sel_feed:
 			finish();
