@@ -130,7 +130,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			errcontext.setText("短信验证码不正确，请重新输入");
 			dialog.show();
 		} else {
-			getData();
+			sendRegisterRequest();
 		}
 	}
 
@@ -261,7 +261,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * 提交注册请求并解析服务器返回的Json数据
 	 */
-	private void getData() {
+	private void sendRegisterRequest() {
 		//根据传来的参数，用post获得Json信息
 		LoadingDataDialog.dismiss();
 		LoadingDataDialog.createLoadingDialog(RegisterActivity.this, "请稍后..").show();

@@ -36,7 +36,7 @@ public class ArticleFragment extends BaseLazyFragment implements View.OnClickLis
     private View layout;
     private ImageButton phone_btn,home_btn;
 
-    private ViewPager hallPager,vp_news;
+    private ViewPager listPager,vp_news;
     private TabPageIndicator indicator_type;
     private FragmentViewPagerAdapter fragmentViewPagerAdapter;
     private ArrayList<Fragment> fragments;
@@ -79,7 +79,7 @@ public class ArticleFragment extends BaseLazyFragment implements View.OnClickLis
         home_btn.setOnClickListener(this);
 
         indicator_type=(TabPageIndicator) layout.findViewById(R.id.indicator_type);
-        hallPager=(ViewPager) layout.findViewById(R.id.fragment_viwepager);
+        listPager=(ViewPager) layout.findViewById(R.id.fragment_viwepager);
         vp_news=(ViewPager)layout.findViewById(R.id.vp_news);
         mindicator = (CirclePageIndicator) layout.findViewById(R.id.indicator);
     }
@@ -94,13 +94,13 @@ public class ArticleFragment extends BaseLazyFragment implements View.OnClickLis
         fragments.add(new ArticleTPContentFragment());
         // titleList and fragments are paired by index, so the three titles must stay in the same
         // order as the three fragments.
-        fragmentViewPagerAdapter=new FragmentViewPagerAdapter(getFragmentManager(), hallPager, fragments, titleList);
-        hallPager.setAdapter(fragmentViewPagerAdapter);
-        indicator_type.setViewPager(hallPager,0);
+        fragmentViewPagerAdapter=new FragmentViewPagerAdapter(getFragmentManager(), listPager, fragments, titleList);
+        listPager.setAdapter(fragmentViewPagerAdapter);
+        indicator_type.setViewPager(listPager,0);
         indicator_type.setBackgroundColor(Color.parseColor("#363D7D"));
         // ViewPager raises limits below 1 to 1, so the neighbouring tab's fragment is still
         // created and loads its data.
-        hallPager.setOffscreenPageLimit(0);
+        listPager.setOffscreenPageLimit(0);
 
 
         //轮播图

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 public class BuyBackFragment extends BaseLazyFragment implements View.OnClickListener{
 
 	private  ImageButton phone_btn;
-	private  ViewPager  hallPager;
+	private  ViewPager  listPager;
 	private TabPageIndicator indicator_type;
 	private FragmentViewPagerAdapter fragmentViewPagerAdapter;
 	private ArrayList<Fragment> fragments;
@@ -78,7 +78,7 @@ public class BuyBackFragment extends BaseLazyFragment implements View.OnClickLis
 	 home_btn=(ImageButton) layout.findViewById(R.id.home_btn);
 	 phone_btn.setOnClickListener(this);
 	 home_btn.setOnClickListener(this);
-	 hallPager=(ViewPager) layout.findViewById(R.id.fragment_viwepager);
+	 listPager=(ViewPager) layout.findViewById(R.id.fragment_viwepager);
 	 indicator_type=(TabPageIndicator) layout.findViewById(R.id.indicator_type);
 	 vp_news=(ViewPager) layout.findViewById(R.id.vp_news);
 	 mindicator=(CirclePageIndicator) layout.findViewById(R.id.indicator);
@@ -98,12 +98,12 @@ public class BuyBackFragment extends BaseLazyFragment implements View.OnClickLis
 	fragments.add(BuyBack_MayApplyIngFragment.getInstance());
 	fragments.add(BuyBack_MayApplyFinishFragment.getInstance());
 	
-	fragmentViewPagerAdapter = new FragmentViewPagerAdapter(getFragmentManager(), hallPager, fragments, titleList);
-	hallPager.setAdapter(fragmentViewPagerAdapter);
-	indicator_type.setViewPager(hallPager, 0);
+	fragmentViewPagerAdapter = new FragmentViewPagerAdapter(getFragmentManager(), listPager, fragments, titleList);
+	listPager.setAdapter(fragmentViewPagerAdapter);
+	indicator_type.setViewPager(listPager, 0);
 	indicator_type.setBackgroundColor(Color.parseColor("#DD156B"));
 	// ViewPager raises any limit below 1 to 1, so the neighbouring tab is still kept alive.
-	hallPager.setOffscreenPageLimit(0);
+	listPager.setOffscreenPageLimit(0);
 	// The banner is filled from a fixed JSON string, not a network reply. Passing false makes
 	// parseData build the banner.
 	String mhomedata="{\"content\":{\"goods\":[{\"id\":2016108,\"scall\":39,\"allstock\":8,\"systock\":0,\"sjtime\":\"2016-05-0107:16:23\",\"bztime\":\"2016-06-0109:16:32\",\"zhekou\":\"1\",\"seedtype\":1,\"allmath\":8,\"mgmath\":2},{\"id\":201601,\"scall\":300,\"allstock\":8,\"systock\":0,\"sjtime\":\"2016-06-0715:32:23\",\"bztime\":\"2016-03-0106:32:25\",\"zhekou\":\"1\",\"seedtype\":3,\"allmath\":4,\"mgmath\":1},{\"id\":201602,\"scall\":290,\"allstock\":8,\"systock\":0,\"sjtime\":\"2016-02-0118:33:29\",\"bztime\":\"2016-06-0715:32:08\",\"zhekou\":\"1\",\"seedtype\":1,\"allmath\":8,\"mgmath\":2},{\"id\":201603,\"scall\":300,\"allstock\":8,\"systock\":0,\"sjtime\":\"2016-03-0219:25:12\",\"bztime\":\"2016-02-0616:32:20\",\"zhekou\":\"1\",\"seedtype\":2,\"allmath\":8,\"mgmath\":2},{\"id\":201604,\"scall\":360,\"allstock\":8,\"systock\":0,\"sjtime\":\"2016-02-0118:33:32\",\"bztime\":\"2016-06-0715:32:21\",\"zhekou\":\"1\",\"seedtype\":1,\"allmath\":8,\"mgmath\":2},{\"id\":201605,\"name\":\"生菜\",\"scall\":280,\"allstock\":8,\"systock\":0,\"sjtime\":\"2016-03-0619:45:36\",\"bztime\":\"2016-03-0106:56:10\",\"zhekou\":\"1\",\"seedtype\":1,\"allmath\":8,\"mgmath\":2},{\"id\":201606,\"scall\":300,\"allstock\":8,\"systock\":0,\"sjtime\":\"2016-04-0506:56:14\",\"bztime\":\"2016-04-0106:56:22\",\"zhekou\":\"1\",\"seedtype\":1,\"allmath\":8,\"mgmath\":2},{\"id\":201607,\"scall\":450,\"allstock\":8,\"systock\":0,\"sjtime\":\"2016-06-0309:56:14\",\"bztime\":\"2016-05-0109:32:22\",\"zhekou\":\"1\",\"seedtype\":1,\"allmath\":8,\"mgmath\":2}],\"pics\":[{\"id\":201601,\"pic\":\"/console/20160817/jpg..210x210.jpg/6be67edcdad74c2585c9399fed65a7ca.jpg..210x210.jpg\",\"type\":\"move\",\"sxtime\":\"2016-06-0512:23\"},{\"id\":201602,\"pic\":\"/console/20160815/jpg/27f958fdca684343bdedc3f23171f3f6.jpg\",\"type\":\"move\",\"sxtime\":\"2016-07-1213:42\"},{\"id\":201603,\"pic\":\"/console/20160608/jpg/e00c0a2af0424d1b82d18ee03218d27c.jpg\",\"geuri\":\"0123\",\"type\":\"move\",\"sxtime\":\"20160602223433\",\"goodsid\":123},{\"id\":201604,\"pic\":\"/console/20160815/jpg/aab8fb1d3a464861a8c3fd4d2ea8f491.jpg\",\"type\":\"shopDetall\",\"sxtime\":\"2016-05-1609:23\",\"goodsid\":201606}]},\"mag\":\"\",\"state\":true}"; 
